@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -107,7 +108,7 @@ public final class Main {
     /** As Fabric does: every main entrypoint, then every client entrypoint, then the mods' lang files. */
     private static void loadMods() throws Exception {
         List<JsonObject> mods = new ArrayList<>();
-        for (URL url : java.util.Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
+        for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
             try (InputStream stream = url.openStream()) {
                 mods.add(JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject());
             }
