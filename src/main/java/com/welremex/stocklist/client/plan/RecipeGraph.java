@@ -90,10 +90,10 @@ public final class RecipeGraph {
     /**
      * Builds a fresh graph by reading every available crafting recipe at the moment of call.
      *
-     * @param encumbered false limits to non-cooking crafts; true also pulls in
-     *                   furnace/blast/smoker/campfire outputs.
+     * @param includeCooking false limits to non-cooking crafts; true also pulls in
+     *                       furnace/blast/smoker/campfire outputs.
      */
-    public static RecipeGraph build(Minecraft mc, boolean encumbered) {
+    public static RecipeGraph build(Minecraft mc, boolean includeCooking) {
         RecipeGraph g = new RecipeGraph();
         ClientLevel level = mc.level;
         // Without a loaded level there is no display context, so an empty graph is returned and
@@ -107,7 +107,7 @@ public final class RecipeGraph {
             try {
                 var rm = mc.getSingleplayerServer().getRecipeManager();
                 Collection<RecipeHolder<?>> all = rm.getRecipes();
-                for (RecipeHolder<?> h : all) g.addRecipe(h.value(), ctx, encumbered);
+                for (RecipeHolder<?> h : all) g.addRecipe(h.value(), ctx, includeCooking);
             } catch (Throwable t) {
                 Stocklist.LOGGER.warn("Could not read server recipes", t);
             }
@@ -119,7 +119,7 @@ public final class RecipeGraph {
             try {
                 for (RecipeCollection collection : mc.player.getRecipeBook().getCollections()) {
                     for (RecipeDisplayEntry e : collection.getRecipes()) {
-                        g.addEntry(e, ctx, encumbered);
+                        g.addEntry(e, ctx, includeCooking);
                     }
                 }
             } catch (Throwable t) {
@@ -132,12 +132,12 @@ public final class RecipeGraph {
         return g;
     }
 
-    private static boolean allowedType(Recipe<?> recipe, boolean encumbered) {
+    private static boolean allowedType(Recipe<?> recipe, boolean includeCooking) {
         if (recipe instanceof CraftingRecipe) return true;
         RecipeType<?> type = recipe.getType();
         if (type == RecipeType.STONECUTTING || type == RecipeType.SMITHING) return true;
-        // Cooking recipes are included only when `encumbered` is true.
-        if (!encumbered) return false;
+        // Cooking recipes are included only when `includeCooking` is true.
+        if (!includeCooking) return false;
         return type == RecipeType.SMELTING
                 || type == RecipeType.BLASTING
                 || type == RecipeType.SMOKING
@@ -148,14 +148,14 @@ public final class RecipeGraph {
      * Mirrors allowedType for recipe-book entries, which expose a book category instead of a
      * recipe type.
      */
-    private static boolean allowedCategory(RecipeBookCategory cat, boolean encumbered) {
+    private static boolean allowedCategory(RecipeBookCategory cat, boolean includeCooking) {
         if (cat == RecipeBookCategories.CRAFTING_BUILDING_BLOCKS
                 || cat == RecipeBookCategories.CRAFTING_REDSTONE
                 || cat == RecipeBookCategories.CRAFTING_EQUIPMENT
                 || cat == RecipeBookCategories.CRAFTING_MISC
                 || cat == RecipeBookCategories.STONECUTTER
                 || cat == RecipeBookCategories.SMITHING) return true;
-        if (!encumbered) return false;
+        if (!includeCooking) return false;
         return cat == RecipeBookCategories.FURNACE_FOOD
                 || cat == RecipeBookCategories.FURNACE_BLOCKS
                 || cat == RecipeBookCategories.FURNACE_MISC
@@ -186,8 +186,8 @@ public final class RecipeGraph {
         return PlanCategory.BookBucket.MISC;
     }
 
-    private void addRecipe(Recipe<?> recipe, ContextMap ctx, boolean encumbered) {
-        if (!allowedType(recipe, encumbered)) return;
+    private void addRecipe(Recipe<?> recipe, ContextMap ctx, boolean includeCooking) {
+        if (!allowedType(recipe, includeCooking)) return;
         ItemStack output = firstResult(recipe, ctx);
         if (output.isEmpty()) return;
         List<Slot> slots = slotsFrom(recipe.placementInfo());
@@ -198,8 +198,8 @@ public final class RecipeGraph {
         store(output, slots, PlanCategory.of(output, bucketOf(recipe)), replacement);
     }
 
-    private void addEntry(RecipeDisplayEntry entry, ContextMap ctx, boolean encumbered) {
-        if (!allowedCategory(entry.category(), encumbered)) return;
+    private void addEntry(RecipeDisplayEntry entry, ContextMap ctx, boolean includeCooking) {
+        if (!allowedCategory(entry.category(), includeCooking)) return;
         ItemStack output = firstNonEmpty(entry.resultItems(ctx));
         if (output.isEmpty()) return;
         List<Ingredient> reqs = entry.craftingRequirements().orElse(null);
