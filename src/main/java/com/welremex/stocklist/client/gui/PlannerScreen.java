@@ -119,8 +119,7 @@ public class PlannerScreen extends Screen {
         contentTop = rowY + TAB_H + 6;
 
         // Panel width is a third of the screen, held between 150 and 210 pixels.
-        int maxPanel = Math.max(150, Math.min(210, width / 3));
-        panelW = maxPanel;
+        panelW = Math.max(150, Math.min(210, width / 3));
         panelX = width - MARGIN - panelW;
 
         gridX = MARGIN;
@@ -469,7 +468,7 @@ public class PlannerScreen extends Screen {
             if (in(panelX, y, panelW, ROW_H - 2, mx, my)) {
                 // A right click anywhere on the row removes the goal, whatever button sits under
                 // the cursor.
-                if (event.button() == 1) {
+                if (event.button() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
                     state.removeGoal(i);
                     state.recompute(minecraft);
                     return true;
